@@ -23,15 +23,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.preview.adapter.PreviewQnAAdapter;
-import b.d.b.g_2;
-import b.e.b.f0;
-import b.e.b.k;
-import b.e.b.p;
-import b.e.b.v0.r3;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.GsonBuilder;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 import com.zennenor.empoweredtls.model.ModelEvaluationPreview;
 import com.zennenor.empoweredtls.model.ModelPreviewQnA;
 import com.zennenor.empoweredtls.utils.AppConfig;
@@ -52,17 +52,38 @@ import java.util.Locale;
  */
 public class ActivityEvaluationPreview extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.recyclerPreviewEval)
     RecyclerView recyclerView;
 
-    @BindView
-    AppCompatButton buttonExportToPDF, buttonCancelPreview;
+    @BindView(R.id.btnExportToPdf)
+    AppCompatButton buttonExportToPDF;
+    @BindView(R.id.btnCancelPreview)
+    AppCompatButton buttonCancelPreview;
 
-    @BindView
-    AppCompatTextView textAuthName, textStoreName, textEvalDate, textTotalScore, textObtainedMarks, extremeViolationCount,
-            starRating, auditInPresenseOf, auditType, titleAuditType, titleExteremeViolationCount;
+    @BindView(R.id.autherName)
+    AppCompatTextView textAuthName;
+    @BindView(R.id.storeName)
+    AppCompatTextView textStoreName;
+    @BindView(R.id.evalDate)
+    AppCompatTextView textEvalDate;
+    @BindView(R.id.totalScore)
+    AppCompatTextView textTotalScore;
+    @BindView(R.id.obtainedMarks)
+    AppCompatTextView textObtainedMarks;
+    @BindView(R.id.extremeViolationCount)
+    AppCompatTextView extremeViolationCount;
+    @BindView(R.id.starRating)
+    AppCompatTextView starRating;
+    @BindView(R.id.auditInPresenseOf)
+    AppCompatTextView auditInPresenseOf;
+    @BindView(R.id.auditType)
+    AppCompatTextView auditType;
+    @BindView(R.id.titleAuditType)
+    AppCompatTextView titleAuditType;
+    @BindView(R.id.titleExteremeViolationCount)
+    AppCompatTextView titleExteremeViolationCount;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private ModelEvaluationPreview previewData;
@@ -91,22 +112,22 @@ public class ActivityEvaluationPreview extends AppCompatActivity
      */
     private void exportToPdf()
     {
-        k document = new k();
+        Document document = new Document();
         // The name holds the time to the second, so a second export within the same second writes
         // to the same path and replaces the first file.
         DateFormat DATE_FORMAT_NOW = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         String pdfFilename = DATE_FORMAT_NOW.format(System.currentTimeMillis());
         String fileFullName = Environment.getExternalStorageDirectory() + "/"+pdfFilename+"_Evaluation.pdf";
-        p normal_font = new p(p.b_2.TIMES_ROMAN, 12.0F, 1);
-        p header_font = new p(p.b_2.TIMES_ROMAN, 15.0F, 1);
+        Font normal_font = new Font(Font.TIMES_ROMAN, 12.0F, 1);
+        Font header_font = new Font(Font.TIMES_ROMAN, 15.0F, 1);
 
 
         try
         {
-            r3.g0(document, new FileOutputStream(fileFullName));
+            PdfWriter.getInstance(document, new FileOutputStream(fileFullName));
 
-            document.b();
-            f0 fileName;
+            document.open();
+            Paragraph fileName;
             // Kitchen audits leave out the Audit Type line, matching the fields hidden in
             // onCreate.
             if(fromKitchenAudit)
@@ -115,17 +136,17 @@ public class ActivityEvaluationPreview extends AppCompatActivity
                         +getResources().getString(R.string.title_audit_in_presence_of)+" "+auditDoneInPresence+"\n"
                         +"Store Name: "+previewData.getStoreName()+"\n"
                         +"Start Date: "+previewData.getEvalDate()+"\n\n\n";
-                fileName = new f0(kitchenAudit, header_font);
+                fileName = new Paragraph(kitchenAudit, header_font);
             }else {
                 String kitchenAudit =   "Author's Name: "+previewData.getAuthName()+"\n"
                         +getResources().getString(R.string.title_audit_in_presence_of)+" "+auditDoneInPresence+"\n"
                         +"Store Name: "+previewData.getStoreName()+"\n"
                         +"Audit Type: "+previewData.getAuditType()+"\n"
                         +"Start Date: "+previewData.getEvalDate()+"\n\n\n";
-                fileName = new f0(kitchenAudit, header_font);
+                fileName = new Paragraph(kitchenAudit, header_font);
             }
-            document.a(fileName);
-            f0 qna;
+            document.add(fileName);
+            Paragraph qna;
             for(int i=0; i<questionList.size(); i++)
             {
                 String answer;
@@ -140,10 +161,10 @@ public class ActivityEvaluationPreview extends AppCompatActivity
                 String qnas =  "Que: "+(i+1)+". "+questionList.get(i).getQuestionText()+"\n"
                         +"Answer: " +answer+"\n"
                         +"Review: "+review+"\n\n\n";
-                qna = new f0(qnas, normal_font);
-                document.a(qna);
+                qna = new Paragraph(qnas, normal_font);
+                document.add(qna);
             }
-            f0 result;
+            Paragraph result;
             // Kitchen audits leave out the extreme-violation count line.
             if(fromKitchenAudit)
             {
@@ -151,16 +172,16 @@ public class ActivityEvaluationPreview extends AppCompatActivity
                         + getResources().getString(R.string.title_obtained) + " " + previewData.getMarksObtained() + "\n"
                         + getResources().getString(R.string.title_total_score) + " "+previewData.getTotalMarks()+ " \n"
                         + getResources().getString(R.string.title_star_rating)+ " "+  previewData.getStarRating() + " Star";
-                result = new f0(res, header_font);
+                result = new Paragraph(res, header_font);
             }else{
                 String res = getResources().getString(R.string.title_eval_result) + "\n"
                         + getResources().getString(R.string.title_obtained) + " " + previewData.getMarksObtained() + "\n"
                         + getResources().getString(R.string.title_total_score) + " "+previewData.getTotalMarks()+ " \n"
                         + getResources().getString(R.string.title_star_rating)+ " "+  previewData.getStarRating() + " Star" + "\n"
                         + getResources().getString(R.string.title_extreme_violation_count)+ " "+previewData.getCountOfExtremeViolation();
-                result = new f0(res, header_font);
+                result = new Paragraph(res, header_font);
             }
-            document.a(result);
+            document.add(result);
             document.close();
             openPdf(fileFullName);
         } catch (Exception e)
@@ -252,8 +273,8 @@ public class ActivityEvaluationPreview extends AppCompatActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         try {
-            actionBar.s(true);
-            actionBar.u(R.drawable.ic_arrow_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         }catch (Exception e)
         {
             AppLogger.logException(e);
@@ -294,8 +315,8 @@ public class ActivityEvaluationPreview extends AppCompatActivity
         {
             AppLogger.logException(e);
         }
-        g_2 jsonBuilder = new g_2();
-        AppLogger.logDebug("ActivityEvaluationPreview", "PreviewData--> "+jsonBuilder.b().r(previewData));
+        GsonBuilder jsonBuilder = new GsonBuilder();
+        AppLogger.logDebug("ActivityEvaluationPreview", "PreviewData--> "+jsonBuilder.create().toJson(previewData));
         // The list is built after previewData has been read, because its rows come from it.
         setupRecyclerView();
         setupClickListeners();

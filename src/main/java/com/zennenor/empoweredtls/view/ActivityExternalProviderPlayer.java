@@ -16,7 +16,7 @@ import com.zennenor.sbige_learningapp.R;
  */
 public class ActivityExternalProviderPlayer extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.webExternalProvider)
     WebView mWebView;
     private String courseUrl = "";
 

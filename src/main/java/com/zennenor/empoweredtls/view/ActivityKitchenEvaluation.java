@@ -49,22 +49,28 @@ import retrofit2.Response;
  */
 public class ActivityKitchenEvaluation extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.autoCompleteSupervisorName)
     AutoCompleteTextView autoCompleteSupervisorName;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
-    AppCompatEditText btnSelectDate, storeSelectionSpinner;
+    @BindView(R.id.btnSelectDate)
+    AppCompatEditText btnSelectDate;
+    @BindView(R.id.storeSelectionSpinner)
+    AppCompatEditText storeSelectionSpinner;
 
-    @BindView
+    @BindView(R.id.buttonStartEval)
     AppCompatButton buttonStartEval;
 
-    @BindView
-    AppCompatTextView textAuthor, textEvalTitle, textObjective;
+    @BindView(R.id.textAuthor)
+    AppCompatTextView textAuthor;
+    @BindView(R.id.textEvalTitle)
+    AppCompatTextView textEvalTitle;
+    @BindView(R.id.textObjective)
+    AppCompatTextView textObjective;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     /**
@@ -280,7 +286,7 @@ public class ActivityKitchenEvaluation extends AppCompatActivity
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setDialogActionListener(new CustomAlertDialog.DialogActionListener()
+        alertDialog.setPositiveListener(new CustomAlertDialog.DialogActionListener()
         {
             @Override
             public void onAction()
@@ -303,9 +309,9 @@ public class ActivityKitchenEvaluation extends AppCompatActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         try {
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.u(R.drawable.ic_arrow_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         }catch (Exception e)
         {
             AppLogger.logException(e);

@@ -34,7 +34,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,6 +58,7 @@ import com.zennenor.empoweredtls.utils.AppLogger;
 import com.zennenor.empoweredtls.utils.Session;
 import com.zennenor.sbige_learningapp.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,47 +217,47 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
      */
     private ProgressDialog progressDialog;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.layoutOptions)
     LinearLayout layoutOptions;
-    @BindView
+    @BindView(R.id.mQuestionText)
     AppCompatTextView mQuestionText;
-    @BindView
+    @BindView(R.id.mQuestionNumber)
     AppCompatTextView mQuestionNumber;
-    @BindView
+    @BindView(R.id.mListOptions)
     ListView mListOptions;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.editReview)
     EditText editReview;
-    @BindView
+    @BindView(R.id.mButtonSubmit)
     AppCompatButton mButtonSubmit;
-    @BindView
+    @BindView(R.id.buttonNA)
     AppCompatButton buttonNA;
 
-    @BindView
+    @BindView(R.id.layoutQueDetails)
     RelativeLayout layoutQueDetails;
-    @BindView
+    @BindView(R.id.layoutListContainer)
     RelativeLayout layoutListContainer;
 
-    @BindView
+    @BindView(R.id.mButtonPrev)
     AppCompatImageView mButtonPrev;
-    @BindView
+    @BindView(R.id.mButtonNext)
     AppCompatImageView mButtonNext;
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.containerProcessEval)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.textQuestionMarks)
     AppCompatTextView textQuestionMarks;
-    @BindView
+    @BindView(R.id.textQuestionTotalMarks)
     AppCompatTextView textQuestionTotalMarks;
 
-    @BindView
+    @BindView(R.id.subjectiveAnswer)
     AppCompatEditText subjectiveAnswer;
-    @BindView
+    @BindView(R.id.subjectivecountassessment)
     AppCompatTextView subjectivecountassessment;
 
     private APIInterface apiService;
@@ -278,9 +279,9 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         try {
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.u(R.drawable.ic_arrow_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         } catch (Exception exception) {
             AppLogger.logException(exception);
         }
@@ -399,19 +400,18 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
         // same tabIndex. The n-th section tab must therefore correspond to the n-th key of
         // questionsByCategory.
         for (int i = 0; i < section.size(); i++) {
-            TabLayout.Tab tab = tabLayout.x();
-            tab.q(section.get(i));
-            tabLayout.d(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(section.get(i));
+            tabLayout.addTab(tab);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         mViewPager.setAdapter(pagerAdapter);
 
-        mViewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         tabLayout.setVisibility(View.VISIBLE);
-        tabLayout.m();
         ArrayList<View> allTabs = tabLayout.getTouchables();
 
         // Tab views are disabled so the user cannot switch tabs by touch. tabIndex changes only in
@@ -550,7 +550,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
             }
 
 
-            ModelEvalQuesMaster currentQuestion = activeQuestions.get(questionIndex);
+            ModelEvalQuesMaster currentQuestion = questions.get(questionIndex);
             final ModelEvalOptions currentOption = options.get(position);
 
             if (currentQuestion.getOptionType().equalsIgnoreCase("SingleSelection")) {
@@ -823,7 +823,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
     /**
      * The page count is fixed at construction to the number of tabs.
      */
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         int pageCount;
 
         public TabPagerAdapter(FragmentManager fm, int numOfTabs) {
@@ -832,12 +832,12 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
         }
 
         @Override
-        public Fragment s(int pos) {
+        public Fragment getItem(int pos) {
             return null;
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return pageCount;
         }
     }
@@ -854,16 +854,16 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     // At the start of a tab, the previous tab is selected and questionIndex stays
                     // 0, so that tab's first question is shown.
                     if (questionIndex == 0) {
-                        TabLayout.Tab tab = tabLayout.w(--tabIndex);
-                        tab.k();
+                        TabLayout.Tab tab = tabLayout.getTabAt(--tabIndex);
+                        tab.select();
                         currentTabQuestions = getQuestionsForTab(questionsByCategory, tabIndex);
                         showQuestion(currentTabQuestions, originalQuestions);
                     } else {
                         questionIndex--;
                         currentTabQuestions = getQuestionsForTab(questionsByCategory, tabIndex);
                         if (questionIndex == currentTabQuestions.size()) {
-                            TabLayout.Tab tab = tabLayout.w(--tabIndex);
-                            tab.k();
+                            TabLayout.Tab tab = tabLayout.getTabAt(--tabIndex);
+                            tab.select();
                             currentTabQuestions = getQuestionsForTab(questionsByCategory, tabIndex);
 
                             showQuestion(currentTabQuestions, originalQuestions);
@@ -888,8 +888,8 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     // equal to the size, so the next tab is selected and its first question is
                     // shown.
                     if (questionIndex == currentTabQuestions.size()) {
-                        TabLayout.Tab tab = tabLayout.w(++tabIndex);
-                        tab.k();
+                        TabLayout.Tab tab = tabLayout.getTabAt(++tabIndex);
+                        tab.select();
 
                         questionIndex = 0;
 
@@ -1546,7 +1546,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
 
 
             processEvaluation.setEvaluationOptionList(evaluationOptions);
-            String postData = new b.d.b.g_2().b().r(processEvaluation);
+            String postData = new GsonBuilder().create().toJson(processEvaluation);
 
             AppLogger.debug("ActivityKitchenEvaluationQuestions", "Prepared data--> " + postData);
 
@@ -1651,10 +1651,10 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
             }
 
             previewObj.setPreviewQnAList(listQnA);
-            String postData = new b.d.b.g_2().b().r(previewObj);
+            String postData = new GsonBuilder().create().toJson(previewObj);
             AppLogger.debug("ActivityKitchenEvaluationQuestions", "Review Data--> " + postData);
 
-            Intent previewIntent = new Intent(ActivityKitchenEvaluationQuestions.this, ActivityPostEvalSubmit.class);
+            Intent previewIntent = new Intent(ActivityKitchenEvaluationQuestions.this, ActivityEvaluationPreview.class);
             // previewObj is sent as an intent extra, so ModelEvaluationPreview must be Parcelable
             // or Serializable.
             previewIntent.putExtra("previewData", previewObj);

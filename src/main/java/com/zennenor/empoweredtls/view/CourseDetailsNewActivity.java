@@ -17,10 +17,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.d.b.g_2;
+import com.google.gson.GsonBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,15 +89,15 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Block screenshots and screen recording when secure mode is on
-        if (AppConfig.flagSecure)
+        if (AppConfig.secureScreen)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         try {
-            actionBar.s(true);
-            actionBar.t(true);
-            actionBar.u(R.drawable.ic_arrow_back_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         } catch (Exception e) {
             AppLogger.error(e);
         }
@@ -105,7 +105,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         try {
             apiService = RetrofitClient.getClient().create(APIInterface.class);
             // The header is the token type, a space, then the access token, e.g. "Bearer abc123".
-            authHeader = Session.token.getToken_type() + " " + Session.token.getAccess_token();
+            authHeader = Session.instance.getToken_type() + " " + Session.instance.getAccess_token();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,8 +130,8 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         // With no network, no request is made, and closing the dialog finishes the activity.
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (tabLayout.getTabCount() > 0) {
-                tabLayout.A();
-                courseDetails = new ModelCourseDetails<>();
+                tabLayout.removeAllTabs();
+                courseDetails = new ModelCourseDetails();
             }
             mProgressBar.setVisibility(View.VISIBLE);
             try {
@@ -209,7 +209,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
-                        dialog.setDialogActionListener(new CustomAlertDialog.DialogActionListener() {
+                        dialog.setPositiveListener(new CustomAlertDialog.DialogActionListener() {
                             @Override
                             public void onAction() {
                                 dialog.dismiss();
@@ -247,7 +247,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
-                        dialog.setDialogActionListener(new CustomAlertDialog.DialogActionListener() {
+                        dialog.setPositiveListener(new CustomAlertDialog.DialogActionListener() {
                             @Override
                             public void onAction() {
                                 dialog.dismiss();
@@ -284,7 +284,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
             AppLogger.debug("TAG", "CourseID--> "+courseId);
 
             Call<ModelPreRequisiteCourse> call = apiService.getPreRequisiteCourse(authHeader, request);
-            AppLogger.debug("TAG", "Request-->"+new g_2().b().r(request));
+            AppLogger.debug("TAG", "Request-->"+new GsonBuilder().create().toJson(request));
 
 
             call.enqueue(new Callback<ModelPreRequisiteCourse>() {
@@ -342,7 +342,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
 
         AppCompatTextView labelCourse = viewCourse.findViewById(R.id.tabText);
         labelCourse.setText(getResources().getString(R.string.courseDetailsText));
-        tabLayout.d(tabLayout.x().n(viewCourse));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(viewCourse));
 
         // The modules tab is added only for a non-empty list. hasModules is set so that adapter
         // position 1 maps to modules.
@@ -352,7 +352,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
 
             AppCompatTextView labelModules = viewModules.findViewById(R.id.tabText);
             labelModules.setText(getResources().getString(R.string.modulesText));
-            tabLayout.d(tabLayout.x().n(viewModules));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(viewModules));
             tabCount++;
         }
 
@@ -362,7 +362,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
 
             AppCompatTextView labelSection = viewSection.findViewById(R.id.tabText);
             labelSection.setText(getResources().getString(R.string.sectionText));
-            tabLayout.d(tabLayout.x().n(viewSection));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(viewSection));
             tabCount++;
         }
 
@@ -375,8 +375,8 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         mViewPager.setAdapter(pagerAdapter);
         // These two listeners keep pager and tabs in step in both directions. Swiping selects the
         // matching tab, and tapping a tab moves the pager.
-        mViewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         mProgressBar.setVisibility(View.GONE);
         tabLayout.setVisibility(View.VISIBLE);
     }
@@ -402,7 +402,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setDialogActionListener(new CustomAlertDialog.DialogActionListener() {
+        dialog.setPositiveListener(new CustomAlertDialog.DialogActionListener() {
             @Override
             public void onAction() {
                 dialog.dismiss();
@@ -438,7 +438,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setDialogActionListener(() -> {
+        dialog.setPositiveListener(() -> {
             dialog.dismiss();
             finish();
         });
@@ -469,7 +469,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         mProgressBar.setVisibility(View.VISIBLE);
         try {
             apiService = RetrofitClient.getClient().create(APIInterface.class);
-            authHeader = Session.token.getToken_type() + " " + Session.token.getAccess_token();
+            authHeader = Session.instance.getToken_type() + " " + Session.instance.getAccess_token();
 
             loadCourseDetails(true);
         } catch (Exception e) {
@@ -478,7 +478,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    public class CourseTabsAdapter extends q {
+    public class CourseTabsAdapter extends FragmentStatePagerAdapter {
 
         public CourseTabsAdapter(FragmentManager fm) {
             super(fm);
@@ -486,7 +486,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
 
         // Tab order: course details, then modules (if any), then sections
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
 
             // Position 1 is modules only when hasModules is true, otherwise sections. Position 2
             // exists only when both are present, so it is sections. Any other position falls back
@@ -505,7 +505,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
          * Returns tabCount, which setupTabs keeps equal to the number of tabs it added.
          */
         @Override
-        public int d() {
+        public int getCount() {
             return tabCount;
         }
     }

@@ -15,10 +15,15 @@ import com.google.android.material.tabs.TabLayout;
 
 public class CourseDetailsNewActivity_ViewBinding implements Unbinder {
     public CourseDetailsNewActivity_ViewBinding(CourseDetailsNewActivity target, View source) {
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tabLayout = Utils.c(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.mViewPager = Utils.c(source, R.id.container, "field 'mViewPager'", ViewPager.class);
-        target.mProgressBar = Utils.c(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        target.mCourseNotAvailable = Utils.c(source, R.id.courseNotAvailable, "field 'mCourseNotAvailable'", AppCompatTextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.container, "field 'mViewPager'", ViewPager.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mCourseNotAvailable = Utils.findRequiredViewAsType(source, R.id.courseNotAvailable, "field 'mCourseNotAvailable'", AppCompatTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+
     }
 }

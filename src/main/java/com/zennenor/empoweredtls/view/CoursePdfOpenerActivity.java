@@ -106,7 +106,7 @@ public class CoursePdfOpenerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_course_pdf_opener);
         ButterKnife.bind(this);
 
-        if (AppConfig.flagSecure)
+        if (AppConfig.secureScreen)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
 

@@ -78,11 +78,11 @@ public class FragmentPollList extends Fragment
                         if(!pollList.isEmpty())
                         {
                             pollList = response.body();
-                            dividerDecoration = new DividerItemDecoration(q(), DividerItemDecoration.VERTICAL);
-                            dividerDecoration.setDrawable(ContextCompat.f(q(), R.drawable.divider));
-                            LinearLayoutManager manager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+                            dividerDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+                            dividerDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+                            LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
-                            pollAdapter = new PollListAdapter(i(), response.body());
+                            pollAdapter = new PollListAdapter(getActivity(), response.body());
 
                             mRecyclerPollList.setLayoutManager(manager);
                             mRecyclerPollList.addItemDecoration(dividerDecoration);
@@ -95,7 +95,7 @@ public class FragmentPollList extends Fragment
                                     @Override
                                     public void onItemClick(ModelOpinionPoll poll, int pos)
                                     {
-                                        FragmentTransaction ft = i().w().i();
+                                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                         Fragment _fragment = new FragmentOpinionPoll();
                                         Bundle _args = new Bundle();
                                         // A null status counts as not completed. The match ignores
@@ -113,10 +113,10 @@ public class FragmentPollList extends Fragment
                                         // flag, so the opened fragment receives both the item and
                                         // its status.
                                         _args.putParcelable("modelOpinionPoll", poll);
-                                        _fragment.k1(_args);
-                                        ft.r(R.id.container, _fragment);
-                                        ft.h("OPINION_POLL");
-                                        ft.j();
+                                        _fragment.setArguments(_args);
+                                        ft.replace(R.id.container, _fragment);
+                                        ft.addToBackStack("OPINION_POLL");
+                                        ft.commit();
                                     }
                                 });
                             }
@@ -155,14 +155,14 @@ public class FragmentPollList extends Fragment
         rootView = inflater.inflate(R.layout.fragment_poll_list, container, false);
         ButterKnife.bind(this, rootView);
 
-        apiInterface = RetrofitClient.getRetrofit().create(APIInterface.class);
+        apiInterface = RetrofitClient.getClient().create(APIInterface.class);
         // The header value is the token type, one space, then the access token; "Bearer" and "abc"
         // give "Bearer abc". It is read once per view creation, so this view never sees a token
         // refreshed later.
-        authorization = Session.session.getToken_type() + " " + Session.session.getAccess_token();
+        authorization = Session.instance.getToken_type() + " " + Session.instance.getAccess_token();
 
         // When offline, no request is sent at all and the dialog takes the place of the load.
-        if (NetworkUtils.isNetworkAvailable(q()))
+        if (NetworkUtils.isNetworkAvailable(getContext()))
         {
             loadPolls();
         }
@@ -171,30 +171,30 @@ public class FragmentPollList extends Fragment
             ModelAlertDialog model = new ModelAlertDialog();
             model.setSuccess(false);
             model.setInfo(false);
-            model.setAlertTitle(D().getString(R.string.noConnection));
-            model.setAlertMsg(D().getString(R.string.noInternet));
+            model.setAlertTitle(getResources().getString(R.string.noConnection));
+            model.setAlertMsg(getResources().getString(R.string.noInternet));
             model.setPositiveEnabled(true);
             model.setNegativeEnabled(false);
             model.setNeutralEnabled(false);
-            model.setTextPositiveBtn(D().getString(R.string.ok));
-            final CustomAlertDialog alertDialog = new CustomAlertDialog(i(), model);
+            model.setTextPositiveBtn(getResources().getString(R.string.ok));
+            final CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity(), model);
             alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Back press and outside touches are both blocked, so the positive button is the only
             // way out, and it always leaves this screen.
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
-            alertDialog.setActionListener(new CustomAlertDialog.DialogActionListener() {
+            alertDialog.setPositiveListener(new CustomAlertDialog.DialogActionListener() {
                 @Override
                 public void onAction()
                 {
-                    FragmentTransaction ft = i().w().i();
+                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     // Version 2 selects FragmentDashboardDesign2 with the name "DASHBOARD_2", and
                     // any other value selects FragmentHomePage with "HOME". Both conditions must
                     // change together.
-                    ft.r(R.id.container, AppConfig.dashboardVersion == 2 ? (new FragmentDashboardDesign2()) : (new FragmentHomePage()));
-                    ft.h(AppConfig.dashboardVersion == 2 ? "DASHBOARD_2" : "HOME");
-                    ft.j();
+                    ft.replace(R.id.container, AppConfig.dashboardVersion == 2 ? (new FragmentDashboardDesign2()) : (new FragmentHomePage()));
+                    ft.addToBackStack(AppConfig.dashboardVersion == 2 ? "DASHBOARD_2" : "HOME");
+                    ft.commit();
                     alertDialog.dismiss();
                 }
             });

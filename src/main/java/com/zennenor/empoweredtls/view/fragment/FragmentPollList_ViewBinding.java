@@ -17,8 +17,13 @@ import com.zennenor.sbige_learningapp.R;
  */
 public class FragmentPollList_ViewBinding implements Unbinder {
     public FragmentPollList_ViewBinding(FragmentPollList model, View view) {
-        model.mProgressBar = Utils.c(view, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        model.mNoPolls = Utils.c(view, R.id.noPolls, "field 'mNoPolls'", AppCompatTextView.class);
-        model.mRecyclerPollList = Utils.c(view, R.id.recyclerPollList, "field 'mRecyclerPollList'", RecyclerView.class);
+        model.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        model.mNoPolls = Utils.findRequiredViewAsType(view, R.id.noPolls, "field 'mNoPolls'", AppCompatTextView.class);
+        model.mRecyclerPollList = Utils.findRequiredViewAsType(view, R.id.recyclerPollList, "field 'mRecyclerPollList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+
     }
 }

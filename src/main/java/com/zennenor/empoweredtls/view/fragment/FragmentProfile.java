@@ -235,9 +235,9 @@ public class FragmentProfile extends Fragment
         }
         // The grid has two columns filled row by row; five entries give three rows, with a single
         // cell in the last.
-        ProfileFieldAdapter profileFieldAdapter = new ProfileFieldAdapter(i(), profileValues);
+        ProfileFieldAdapter profileFieldAdapter = new ProfileFieldAdapter(getActivity(), profileValues);
         mRecyclerProfileField.setAdapter(profileFieldAdapter);
-        GridLayoutManager manager = new GridLayoutManager(i(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         mRecyclerProfileField.setLayoutManager(manager);
        }
        catch (Exception ex){
@@ -257,10 +257,10 @@ public class FragmentProfile extends Fragment
         try  {
             // The anonymous subclass keeps the generic element type, so Gson builds ModelTimeZone
             // items rather than plain maps.
-            Type timezoneType = new TypeToken<List<ModelTimeZone>>() {}.e();
+            Type timezoneType = new TypeToken<List<ModelTimeZone>>() {}.getType();
             timeZones = new Gson().fromJson(jsonTimeZones, timezoneType);
 
-            Type currencyType = new TypeToken<List<ModelCurrency>>() {}.e();
+            Type currencyType = new TypeToken<List<ModelCurrency>>() {}.getType();
             currencies = new Gson().fromJson(jsonCurrencies, currencyType);
 
             for (ModelTimeZone t : timeZones)
@@ -273,10 +273,10 @@ public class FragmentProfile extends Fragment
                 currencyNames.add(c.getName());
             }
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(i(), android.R.layout.simple_dropdown_item_1line, timeZoneNames);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, timeZoneNames);
             mSpinnerTimeZone.setAdapter(adapter);
 
-            ArrayAdapter<String> adapterc = new ArrayAdapter<>(i(), android.R.layout.simple_dropdown_item_1line, currencyNames);
+            ArrayAdapter<String> adapterc = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, currencyNames);
             mSpinnerCurrency.setAdapter(adapterc);
 
             // The saved currency and time zone are matched by exact name. A value not in the list,
@@ -319,7 +319,7 @@ public class FragmentProfile extends Fragment
         // above failed.
         ArrayList<String> languages = new ArrayList<>();
         languages.add("English");
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(i(), android.R.layout.simple_dropdown_item_1line, languages);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, languages);
         mSpinnerLanguage.setAdapter(adapter);
     }
 
@@ -335,9 +335,9 @@ public class FragmentProfile extends Fragment
         // This fragment only works inside ActivityMyProfile; any other host makes the cast throw
         // ClassCastException. profile and settings must be read here, before the bind and populate
         // calls that use them.
-        profile = ((ActivityMyProfile) i()).getProfile();
-        settings = ((ActivityMyProfile) i()).getSettings();
-        ((ActivityMyProfile)i()).toolbar.x(D().getString(R.string.accountInformation));
+        profile = ((ActivityMyProfile) getActivity()).getProfile();
+        settings = ((ActivityMyProfile) getActivity()).getSettings();
+        ((ActivityMyProfile)getActivity()).toolbar.setTitle(getResources().getString(R.string.accountInformation));
 
         showBasicInfo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class FragmentProfile extends Fragment
             {
                 // The selected tab takes the highlight color and the other turns white, and
                 // exactly one of the two layouts is visible.
-                showBasicInfo.setTextColor(ContextCompat.d(i(), R.color.tabSelectedTextColorMyProfile));
+                showBasicInfo.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabSelectedTextColorMyProfile));
                 showAdditionalInfo.setTextColor(Color.WHITE);
                 layoutBasic.setVisibility(View.VISIBLE);
                 layoutAdditional.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class FragmentProfile extends Fragment
             @Override
             public void onClick(View view) {
                 showBasicInfo.setTextColor(Color.WHITE);
-                showAdditionalInfo.setTextColor(ContextCompat.d(i(), R.color.tabSelectedTextColorMyProfile));
+                showAdditionalInfo.setTextColor(ContextCompat.getColor(getActivity(), R.color.tabSelectedTextColorMyProfile));
                 layoutBasic.setVisibility(View.GONE);
                 layoutAdditional.setVisibility(View.VISIBLE);
             }
@@ -376,7 +376,7 @@ public class FragmentProfile extends Fragment
     public String readCurrenciesJson() {
         String json = null;
         try {
-            InputStream is = i().getAssets().open("currencies.json");
+            InputStream is = getActivity().getAssets().open("currencies.json");
             // The buffer is sized from available() and filled by a single read, and the bytes are
             // decoded as UTF-8.
             int size = is.available();
@@ -399,7 +399,7 @@ public class FragmentProfile extends Fragment
         String json = null;
         try
         {
-            InputStream is = i().getAssets().open("timezones.json");
+            InputStream is = getActivity().getAssets().open("timezones.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
