@@ -25,9 +25,11 @@ import java.io.IOException;
 public class ShadowPdfRenderer {
     int pageCount;
     int[][] sizes;
+    ParcelFileDescriptor input;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        this.input = input;
         FileInputStream in = new FileInputStream(input.getFileDescriptor());
         PdfReader reader = new PdfReader(in);
         pageCount = reader.getNumberOfPages();
@@ -41,7 +43,7 @@ public class ShadowPdfRenderer {
 
     @Implementation protected int getPageCount() { return pageCount; }
 
-    @Implementation protected void close() { }
+    @Implementation protected void close() throws IOException { input.close(); }
 
     @Implementation
     protected PdfRenderer.Page openPage(int index) {
