@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zennenor.empoweredtls.utils.AppConfig;
 import com.zennenor.empoweredtls.utils.Session;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -30,13 +31,24 @@ public final class TestSupport
     {
     }
 
-    /** Starts the backend on a free port, points the app at it and signs a user in. */
-    public static BackendStub startBackend() throws Exception
+    /** Starts the backend on a free port for each test, points the app at it and signs a user in. */
+    public static class BackendRule extends ExternalResource
     {
-        BackendStub backend = BackendStub.start(0);
-        AppConfig.baseUrl = backend.baseUrl();
-        Session.instance = new Session("Bearer", "test-token");
-        return backend;
+        public BackendStub backend;
+
+        @Override
+        protected void before() throws Exception
+        {
+            backend = BackendStub.start(0);
+            AppConfig.baseUrl = backend.baseUrl();
+            Session.instance = new Session("Bearer", "test-token");
+        }
+
+        @Override
+        protected void after()
+        {
+            backend.stop();
+        }
     }
 
     public static void goOffline()

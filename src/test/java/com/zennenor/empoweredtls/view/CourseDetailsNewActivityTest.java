@@ -18,8 +18,7 @@ import com.zennenor.empoweredtls.view.fragment.FragmentModules;
 import com.zennenor.empoweredtls.view.fragment.FragmentSections;
 import com.zennenor.sbige_learningapp.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +31,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.backend.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsNewActivityTest
 {
-    private BackendStub backend;
+    @Rule
+    public final TestSupport.BackendRule backendRule = new TestSupport.BackendRule();
+
     private ActivityController<CourseDetailsNewActivity> controller;
     private CourseDetailsNewActivity activity;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        backend.stop();
-    }
 
     private void open(Intent intent) throws InterruptedException
     {

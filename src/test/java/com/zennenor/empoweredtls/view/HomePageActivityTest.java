@@ -23,7 +23,7 @@ import com.zennenor.empoweredtls.view.fragment.FragmentPollList;
 import com.zennenor.sbige_learningapp.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import stubs.backend.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest
 {
-    private BackendStub backend;
-    private HomePageActivity activity;
+    @Rule
+    public final TestSupport.BackendRule backendRule = new TestSupport.BackendRule();
 
-    @Before
-    public void setUp() throws Exception
-    {
-        backend = TestSupport.startBackend();
-    }
+    private HomePageActivity activity;
 
     @After
     public void tearDown()
     {
-        backend.stop();
         AppConfig.dashboardVersion = 1;
     }
 

@@ -16,8 +16,7 @@ import com.zennenor.empoweredtls.TestSupport;
 import com.zennenor.empoweredtls.model.ModelEvaluationPreview;
 import com.zennenor.sbige_learningapp.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class KitchenEvaluationQuestionsTest
 {
-    private BackendStub backend;
+    @Rule
+    public final TestSupport.BackendRule backendRule = new TestSupport.BackendRule();
+
     private ActivityKitchenEvaluationQuestions activity;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        backend.stop();
-    }
 
     private void open() throws InterruptedException
     {
@@ -103,11 +90,11 @@ public class KitchenEvaluationQuestionsTest
 
     private JsonObject submit() throws InterruptedException
     {
-        int before = backend.submissions().size();
+        int before = backendRule.backend.submissions().size();
         clickSubmit().findViewById(R.id.btnPositive).performClick();
         TestSupport.waitUntil(() -> activity.isFinishing());
-        assertEquals(before + 1, backend.submissions().size());
-        return backend.submissions().get(before);
+        assertEquals(before + 1, backendRule.backend.submissions().size());
+        return backendRule.backend.submissions().get(before);
     }
 
     @Test
@@ -229,7 +216,7 @@ public class KitchenEvaluationQuestionsTest
         next();
         Dialog warning = clickSubmit();
         assertTrue(TestSupport.shownTexts(warning.getWindow().getDecorView()).toString().contains("[2, 3, 5, 6]"));
-        assertTrue(backend.submissions().isEmpty());
+        assertTrue(backendRule.backend.submissions().isEmpty());
     }
 
     @Test
@@ -256,7 +243,7 @@ public class KitchenEvaluationQuestionsTest
     @Test
     public void offlineShowsTheDialogAndFailedRequestsShowServerError() throws Exception
     {
-        backend.stop();
+        backendRule.backend.stop();
         activity = Robolectric.buildActivity(ActivityKitchenEvaluationQuestions.class, new Intent()).setup().get();
         TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());

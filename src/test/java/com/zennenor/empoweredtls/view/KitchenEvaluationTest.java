@@ -15,8 +15,7 @@ import android.os.Looper;
 import com.zennenor.empoweredtls.utils.Session;
 import com.zennenor.sbige_learningapp.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import stubs.backend.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class KitchenEvaluationTest
 {
-    private BackendStub backend;
+    @Rule
+    public final TestSupport.BackendRule backendRule = new TestSupport.BackendRule();
+
     private ActivityKitchenEvaluation activity;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown()
-    {
-        backend.stop();
-    }
 
     private void open() throws InterruptedException
     {
@@ -145,7 +132,7 @@ public class KitchenEvaluationTest
     @Test
     public void offlineShowsNoConnectionDialogAndOkClosesTheScreen() throws Exception
     {
-        backend.stop();
+        backendRule.backend.stop();
         TestSupport.goOffline();
         activity = Robolectric.setupActivity(ActivityKitchenEvaluation.class);
         Thread.sleep(200);
