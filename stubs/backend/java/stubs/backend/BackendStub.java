@@ -226,7 +226,7 @@ public final class BackendStub
         }
         JsonObject answer = new JsonObject();
         answer.add("name", preCourse.get("title"));
-        answer.add("courseStatus", pre.get("status"));
+        answer.add("courseStatus", preCourse.get("status"));
         return answer;
     }
 
