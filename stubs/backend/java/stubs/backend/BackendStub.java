@@ -61,6 +61,12 @@ public final class BackendStub
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The data every answer is computed from; a test may change it before the app asks. */
+    public JsonObject data()
+    {
+        return data;
+    }
+
     public List<JsonObject> submissions()
     {
         synchronized (submissions)

@@ -788,7 +788,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
 
             AppLogger.debug("ActivityKitchenEvaluationQuestions", "Radio Question Index--> " + questionsObj.getQueIndex());
 
-            if (questionList.size() == list.get(questionIndex).getId()) {
+            if (list.get(questionIndex).getQueIndex() == questionList.size() - 1) {
                 isFirstQuestion = false;
                 isLastQuestion = true;
                 mButtonPrev.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_prev_enabled));
@@ -1106,6 +1106,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     activeQuestions.remove(originalQuestions.get(i));
                     answeredQuestions.remove(mQuestionText.getTag());
                     questionMarks[i] = 0;
+                    extremeViolationMarks[i] = 0;
                     // Example: with totalMarks 100, marking a 5-mark question NA leaves totalMarks
                     // at 95, with its mark slot already cleared before the totals are redrawn.
                     int tempTotalMarks = totalMarks;
@@ -1115,6 +1116,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
 
                     totalMarks = tempTotalMarks;
                     updateMarkTotals();
+                    computeExtremeViolationCount();
                     // Removes the one-based number, boxed as a key, so this question is no longer
                     // listed as missed.
                     skippedQuestions.remove(originalQuestions.get(i).getMissedQueIndex());

@@ -204,6 +204,33 @@ public class KitchenEvaluationQuestionsTest
     }
 
     @Test
+    public void notApplicableOnAViolatedExtremeQuestionDropsTheViolation() throws Exception
+    {
+        JsonArray questions = backendRule.backend.data().getAsJsonArray("kitchenQuestions");
+        questions.get(5).getAsJsonObject().addProperty("allowNA", true);
+        open();
+        answerAll(0, 0, 0, 0, 1);
+        activity.buttonNA.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertEquals(0, submit().get("countOfExtremeViolation").getAsInt());
+    }
+
+    @Test
+    public void theLastQuestionIsFoundWhateverIdsTheServerGives() throws Exception
+    {
+        for (com.google.gson.JsonElement question : backendRule.backend.data().getAsJsonArray("kitchenQuestions"))
+        {
+            question.getAsJsonObject().addProperty("id", question.getAsJsonObject().get("id").getAsInt() + 100);
+        }
+        open();
+        answerAll(0, 0, 0, 0, 0);
+        assertEquals(View.VISIBLE, activity.mButtonSubmit.getVisibility());
+        next();
+        assertEquals("6", activity.mQuestionNumber.getText().toString());
+        assertEquals(35, submit().get("totalMarks").getAsInt());
+    }
+
+    @Test
     public void submitWithUnansweredQuestionsListsTheMissedNumbers() throws Exception
     {
         open();
