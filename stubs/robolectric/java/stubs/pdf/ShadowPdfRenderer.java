@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's renderer, android.graphics.pdf.PdfRenderer, which cannot run under
  * Robolectric (the SDK 35 constructor dies in ParcelFileDescriptor.detachFd). A Robolectric shadow:
- * page count and page sizes are read with OpenPDF; render paints the page white.
+ * page count and page sizes are read with OpenPDF; render paints the page white; like the host's,
+ * a closed renderer throws IllegalStateException when it is used or closed again.
  */
 package stubs.pdf;
 
@@ -26,6 +27,11 @@ public class ShadowPdfRenderer {
     int pageCount;
     int[][] sizes;
     ParcelFileDescriptor input;
+    boolean closed;
+
+    private void throwIfClosed() {
+        if (closed) throw new IllegalStateException("Already closed");
+    }
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
@@ -41,12 +47,13 @@ public class ShadowPdfRenderer {
         reader.close();
     }
 
-    @Implementation protected int getPageCount() { return pageCount; }
+    @Implementation protected int getPageCount() { throwIfClosed(); return pageCount; }
 
-    @Implementation protected void close() throws IOException { input.close(); }
+    @Implementation protected void close() throws IOException { throwIfClosed(); closed = true; input.close(); }
 
     @Implementation
     protected PdfRenderer.Page openPage(int index) {
+        throwIfClosed();
         if (index < 0 || index >= pageCount) throw new IllegalArgumentException("Invalid page index");
         // realObject is set by Robolectric for shadows; reach it through Shadow.
         return Shadow.newInstance(PdfRenderer.Page.class,

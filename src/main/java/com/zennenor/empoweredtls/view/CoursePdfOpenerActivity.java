@@ -25,7 +25,7 @@ import java.io.IOException;
 
 /**
  * Shows the PDF named by the "COURSE_PDF_PATH" extra one page at a time, with previous, next and
- * close buttons. The page and renderer are closed in onStop.
+ * close buttons. The page and renderer are closed in onDestroy.
  */
 public class CoursePdfOpenerActivity extends AppCompatActivity {
     private String pdfPath;
@@ -158,13 +158,14 @@ public class CoursePdfOpenerActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
-        // Close the current page and the renderer.
+    protected void onDestroy() {
+        // Close the current page and the renderer once, when the screen is gone for good: the
+        // screen may be stopped and shown again, and still pages with the same renderer.
         try {
             closeRenderer();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        super.onStop();
+        super.onDestroy();
     }
 }

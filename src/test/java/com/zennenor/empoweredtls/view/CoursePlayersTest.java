@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,8 +27,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayersTest
 {
-    @Test
-    public void pdfReaderPagesThroughTheDocument() throws Exception
+    private static File threePagePdf() throws Exception
     {
         File pdf = File.createTempFile("course", ".pdf");
         Document document = new Document();
@@ -39,9 +39,14 @@ public class CoursePlayersTest
             document.newPage();
         }
         document.close();
+        return pdf;
+    }
 
+    @Test
+    public void pdfReaderPagesThroughTheDocument() throws Exception
+    {
         CoursePdfOpenerActivity activity = Robolectric.buildActivity(CoursePdfOpenerActivity.class,
-                new Intent().putExtra("COURSE_PDF_PATH", pdf.getPath())).setup().get();
+                new Intent().putExtra("COURSE_PDF_PATH", threePagePdf().getPath())).setup().get();
         Button previous = activity.findViewById(R.id.previous);
         Button next = activity.findViewById(R.id.next);
         assertTrue(((android.widget.ImageView) activity.findViewById(R.id.pdfImage)).getDrawable() != null);
@@ -56,6 +61,19 @@ public class CoursePlayersTest
 
         activity.findViewById(R.id.closePdf).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pdfReaderKeepsPagingAfterTheScreenIsLeftAndShownAgain() throws Exception
+    {
+        ActivityController<CoursePdfOpenerActivity> controller = Robolectric.buildActivity(CoursePdfOpenerActivity.class,
+                new Intent().putExtra("COURSE_PDF_PATH", threePagePdf().getPath())).setup();
+        controller.pause().stop().restart().start().resume();
+        Button previous = controller.get().findViewById(R.id.previous);
+        controller.get().findViewById(R.id.next).performClick();
+        assertTrue(previous.isEnabled());
+
+        controller.pause().stop().destroy();
     }
 
     @Test
