@@ -186,6 +186,11 @@ public class ActivityEvaluationPreview extends AppCompatActivity
             openPdf(fileFullName);
         } catch (Exception e)
         {
+            // A failure part way closes the document, and with it the file, with what was written.
+            if (document.isOpen())
+            {
+                document.close();
+            }
             Toast.makeText(this, "This is Error msg : "+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -201,15 +206,16 @@ public class ActivityEvaluationPreview extends AppCompatActivity
         previewAdapter = new PreviewQnAAdapter(questionList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(previewAdapter);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
     private void setupClickListeners()
     {
         buttonCancelPreview.setOnClickListener(view -> navigateToHome());
         buttonExportToPDF.setOnClickListener(view -> {
-            // On API 24 and later the storage permission is checked before exporting. If it is
+            // On API 23 and later the storage permission is checked before exporting. If it is
             // denied, a request is made instead, and the export resumes from
             // onRequestPermissionsResult once the permission is granted.
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT >= 23)
             {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_DENIED)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -40,8 +42,13 @@ public class EvaluationPreviewTest
 
     private ActivityEvaluationPreview open(boolean kitchen)
     {
+        return open(kitchen, PREVIEW);
+    }
+
+    private ActivityEvaluationPreview open(boolean kitchen, String preview)
+    {
         Intent intent = new Intent()
-                .putExtra("previewData", new Gson().fromJson(PREVIEW, ModelEvaluationPreview.class))
+                .putExtra("previewData", new Gson().fromJson(preview, ModelEvaluationPreview.class))
                 .putExtra("auditDoneInPresence", "Ravi Kumar")
                 .putExtra("isFromKitchenAudit", kitchen);
         ActivityEvaluationPreview activity = Robolectric.buildActivity(ActivityEvaluationPreview.class, intent).setup().visible().get();
@@ -103,6 +110,38 @@ public class EvaluationPreviewTest
         activity.onRequestPermissionsResult(1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("parmission denied..", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Environment.getExternalStorageDirectory().list().length);
+    }
+
+    @Test
+    public void exportOnApi23AsksForThePermissionFirst()
+    {
+        ActivityEvaluationPreview activity = open(true);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try
+        {
+            activity.buttonExportToPDF.performClick();
+        }
+        finally
+        {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(1000, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(0, Environment.getExternalStorageDirectory().list().length);
+    }
+
+    @Test
+    public void exportThatFailsPartWayClosesTheFileWithWhatWasWritten() throws Exception
+    {
+        ActivityEvaluationPreview activity = open(true, PREVIEW.replace("\"questionType\":\"Subjective\",", ""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.buttonExportToPDF.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("This is Error msg : "));
+
+        File[] pdfs = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("_Evaluation.pdf"));
+        PdfReader reader = new PdfReader(pdfs[0].getPath());
+        assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Que: 1. Are staff wearing clean uniforms?"));
+        reader.close();
     }
 
     @Test
