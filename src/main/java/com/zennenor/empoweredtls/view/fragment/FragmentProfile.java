@@ -89,8 +89,8 @@ public class FragmentProfile extends Fragment
     @BindView(R.id.mRecyclerProfileField)
     RecyclerView mRecyclerProfileField;
     /**
-     * buildProfileValues appends to this list without clearing it, and timeZoneNames and
-     * currencyNames are filled the same way.
+     * buildProfileValues fills this list anew each time the view is created, and timeZoneNames
+     * and currencyNames are filled the same way.
      */
     List<ModelProfileValues> profileValues = new ArrayList<>();
 
@@ -101,6 +101,7 @@ public class FragmentProfile extends Fragment
     {
      try
      {
+        profileValues.clear();
         // The supervisor email is stored encrypted and is decrypted only when present and
         // non-empty. It always goes first in the list.
         if (profile.getReportsTo() != null && profile.getReportsTo().length() > 0) {
@@ -263,6 +264,8 @@ public class FragmentProfile extends Fragment
             Type currencyType = new TypeToken<List<ModelCurrency>>() {}.getType();
             currencies = new Gson().fromJson(jsonCurrencies, currencyType);
 
+            timeZoneNames.clear();
+            currencyNames.clear();
             for (ModelTimeZone t : timeZones)
             {
                 timeZoneNames.add(t.getName());
