@@ -751,6 +751,9 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                 // The tag is set before setText below for the same reason: the watcher files the
                 // text under the tag's question id.
                 subjectiveAnswer.setTag(questionsObj.getId());
+                // NA confirmation reads both tags, so they name this question too.
+                mQuestionText.setTag(questionsObj.getId());
+                buttonNA.setTag(questionsObj.getId());
                 subjectivecountassessment.setVisibility(View.VISIBLE);
                 mListOptions.setAdapter(null);
                 editReview.setVisibility(View.GONE);

@@ -216,6 +216,19 @@ public class KitchenEvaluationQuestionsTest
     }
 
     @Test
+    public void notApplicableOnASubjectiveQuestionSkipsThatQuestionOnly() throws Exception
+    {
+        backendRule.backend.data().getAsJsonArray("kitchenQuestions").get(1).getAsJsonObject().addProperty("allowNA", true);
+        open();
+        next();
+        activity.buttonNA.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertEquals("/ 35", activity.textQuestionTotalMarks.getText().toString());
+        activity.mButtonPrev.performClick();
+        assertEquals(View.VISIBLE, activity.mListOptions.getVisibility());
+    }
+
+    @Test
     public void theLastQuestionIsFoundWhateverIdsTheServerGives() throws Exception
     {
         for (com.google.gson.JsonElement question : backendRule.backend.data().getAsJsonArray("kitchenQuestions"))
