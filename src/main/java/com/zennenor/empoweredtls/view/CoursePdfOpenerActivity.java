@@ -159,8 +159,8 @@ public class CoursePdfOpenerActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Close the current page and the renderer once, when the screen is gone for good: the
-        // screen may be stopped and shown again, and still pages with the same renderer.
+        // Close the current page and the renderer once, when the screen is destroyed: a screen
+        // that is stopped and shown again keeps paging with the same renderer.
         try {
             closeRenderer();
         } catch (IOException e) {
