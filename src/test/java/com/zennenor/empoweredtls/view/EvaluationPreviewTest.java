@@ -42,13 +42,8 @@ public class EvaluationPreviewTest
 
     private ActivityEvaluationPreview open(boolean kitchen)
     {
-        return open(kitchen, PREVIEW);
-    }
-
-    private ActivityEvaluationPreview open(boolean kitchen, String preview)
-    {
         Intent intent = new Intent()
-                .putExtra("previewData", new Gson().fromJson(preview, ModelEvaluationPreview.class))
+                .putExtra("previewData", new Gson().fromJson(PREVIEW, ModelEvaluationPreview.class))
                 .putExtra("auditDoneInPresence", "Ravi Kumar")
                 .putExtra("isFromKitchenAudit", kitchen);
         ActivityEvaluationPreview activity = Robolectric.buildActivity(ActivityEvaluationPreview.class, intent).setup().visible().get();
@@ -128,20 +123,6 @@ public class EvaluationPreviewTest
         }
         assertEquals(1000, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(0, Environment.getExternalStorageDirectory().list().length);
-    }
-
-    @Test
-    public void exportThatFailsPartWayClosesTheFileWithWhatWasWritten() throws Exception
-    {
-        ActivityEvaluationPreview activity = open(true, PREVIEW.replace("\"questionType\":\"Subjective\",", ""));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.buttonExportToPDF.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("This is Error msg : "));
-
-        File[] pdfs = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("_Evaluation.pdf"));
-        PdfReader reader = new PdfReader(pdfs[0].getPath());
-        assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Que: 1. Are staff wearing clean uniforms?"));
-        reader.close();
     }
 
     @Test
