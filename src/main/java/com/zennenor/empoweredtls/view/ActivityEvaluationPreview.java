@@ -118,8 +118,8 @@ public class ActivityEvaluationPreview extends AppCompatActivity
         DateFormat DATE_FORMAT_NOW = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         String pdfFilename = DATE_FORMAT_NOW.format(System.currentTimeMillis());
         String fileFullName = Environment.getExternalStorageDirectory() + "/"+pdfFilename+"_Evaluation.pdf";
-        Font normal_font = new Font(Font.TIMES_ROMAN, 12.0F, 1);
-        Font header_font = new Font(Font.TIMES_ROMAN, 15.0F, 1);
+        Font normal_font = new Font(Font.TIMES_ROMAN, 12.0F, Font.BOLD);
+        Font header_font = new Font(Font.TIMES_ROMAN, 15.0F, Font.BOLD);
 
 
         try
@@ -215,7 +215,7 @@ public class ActivityEvaluationPreview extends AppCompatActivity
             // On API 23 and later the storage permission is checked before exporting. If it is
             // denied, a request is made instead, and the export resumes from
             // onRequestPermissionsResult once the permission is granted.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_DENIED)
