@@ -474,7 +474,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
             for (int i = 0; i < catKeys.size(); i++) {
 
                 List<ModelEvalQuesMaster> list2 = new ArrayList();
-                String category = catKeys.get(i).toString();
+                String category = catKeys.get(i);
                 //Loop through each question listed for this category
                 for (int j = 0; j < list1.get(i).size(); j++) {
 

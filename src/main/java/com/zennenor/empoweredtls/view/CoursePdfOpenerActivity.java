@@ -115,9 +115,9 @@ public class CoursePdfOpenerActivity extends AppCompatActivity {
         }
 
 
-        pageImage = (TouchImageView) findViewById(R.id.pdfImage);
-        previousButton = (Button) findViewById(R.id.previous);
-        nextButton = (Button) findViewById(R.id.next);
+        pageImage = findViewById(R.id.pdfImage);
+        previousButton = findViewById(R.id.previous);
+        nextButton = findViewById(R.id.next);
 
         closeButton = findViewById(R.id.closePdf);
 
