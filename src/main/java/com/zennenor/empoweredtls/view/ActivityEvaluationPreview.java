@@ -321,8 +321,7 @@ public class ActivityEvaluationPreview extends AppCompatActivity
         {
             AppLogger.logException(e);
         }
-        GsonBuilder jsonBuilder = new GsonBuilder();
-        AppLogger.logDebug("ActivityEvaluationPreview", "PreviewData--> "+jsonBuilder.create().toJson(previewData));
+        AppLogger.logDebug("ActivityEvaluationPreview", "PreviewData--> "+new GsonBuilder().create().toJson(previewData));
         // The list is built after previewData has been read, because its rows come from it.
         setupRecyclerView();
         setupClickListeners();

@@ -34,7 +34,6 @@ import com.zennenor.empoweredtls.utils.AppUtils;
 import com.zennenor.empoweredtls.utils.Session;
 import com.zennenor.sbige_learningapp.R;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -331,7 +330,6 @@ public class ActivityKitchenEvaluation extends AppCompatActivity
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        new ArrayList<>();
         if(NetworkUtils.isNetworkAvailable(this))
         {
             loadEvalHeader();

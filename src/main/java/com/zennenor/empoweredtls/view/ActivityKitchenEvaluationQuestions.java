@@ -576,7 +576,6 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
 
             viewHolder.radioButton.setOnClickListener(v -> {
                 final ModelEvalOptions currentOption1 = options.get(position);
-                String section = questions.get(questionIndex).getSection();
 
                 if (currentQuestion.getOptionType().equalsIgnoreCase("SingleSelection")) {
                     for (int i = 0; i < options.size(); i++) {
@@ -701,8 +700,6 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
 
             String optionType = questionsObj.getOptionType();
 
-            questionsObj.getQueIndex();
-
             boolean allowNA = questionsObj.isAllowNA();
 
             /*Show Radio Button Question*/
@@ -758,8 +755,6 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                 mListOptions.setAdapter(null);
                 editReview.setVisibility(View.GONE);
                 mListOptions.setVisibility(View.GONE);
-
-                int questionID = questionsObj.getId();
 
                 mQuestionText.setText(questionsObj.getQuestionText());
 
@@ -1112,12 +1107,10 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     extremeViolationMarks[i] = 0;
                     // Example: with totalMarks 100, marking a 5-mark question NA leaves totalMarks
                     // at 95, with its mark slot already cleared before the totals are redrawn.
-                    int tempTotalMarks = totalMarks;
-                    tempTotalMarks = tempTotalMarks - originalQuestions.get(i).getMarks();
+                    totalMarks = totalMarks - originalQuestions.get(i).getMarks();
 
-                    AppLogger.debug("ActivityKitchenEvaluationQuestions", "Total Marks--> " + tempTotalMarks);
+                    AppLogger.debug("ActivityKitchenEvaluationQuestions", "Total Marks--> " + totalMarks);
 
-                    totalMarks = tempTotalMarks;
                     updateMarkTotals();
                     computeExtremeViolationCount();
                     // Removes the one-based number, boxed as a key, so this question is no longer
@@ -1195,8 +1188,6 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                 // Success needs both status 200 and a body. Only then does the preview open, and
                 // the preview finishes this activity.
                 if (response.body() != null && response.code() == 200) {
-                    ModelPostEvalResponse result = response.body();
-
                     openPostEvalPreview();
                 } else {
                     Toast.makeText(ActivityKitchenEvaluationQuestions.this, "Failure", Toast.LENGTH_SHORT).show();
@@ -1390,8 +1381,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
     // Method to call the API and fetch the transactionId
     private String fetchTransactionId() {
         try {
-            ModelProcessEvalInfo modelProcessInfo;
-            modelProcessInfo = new ModelProcessEvalInfo();
+            ModelProcessEvalInfo modelProcessInfo = new ModelProcessEvalInfo();
             // The request carries the evaluation date, with the store name sent as the region.
             modelProcessInfo.setDateforEvaluation(evalDate);
             modelProcessInfo.setRegion(storeName);

@@ -116,14 +116,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
         if (getIntent().getExtras().containsKey("isNotification")) {
             courseId = Integer.parseInt(getIntent().getExtras().getString("CourseID"));
         } else {
-            if (getIntent().getExtras().containsKey("ThumbnailPath")) {
-                String thumbnailPath = getIntent().getExtras().getString("ThumbnailPath");
-            }
-            String courseCode = getIntent().getExtras().getString("CourseCode");
-            String courseTitle = getIntent().getExtras().getString("CourseTitle");
-            String courseDesc = getIntent().getExtras().getString("CourseDescription");
             courseId = getIntent().getExtras().getInt("CourseId");
-            String courseType = getIntent().getExtras().getString("CourseType");
         }
 
 
@@ -230,7 +223,6 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
                     try {
                         mProgressBar.setVisibility(View.GONE);
 
-                        String msg = "" + t.toString();
                         ModelAlertDialog model = new ModelAlertDialog();
                         model.setSuccess(false);
                         model.setInfo(false);

@@ -77,7 +77,6 @@ public class FragmentPollList extends Fragment
                         pollList = response.body();
                         if(!pollList.isEmpty())
                         {
-                            pollList = response.body();
                             dividerDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                             dividerDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
                             LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
