@@ -31,7 +31,7 @@ public interface APIInterface
     Call<List<ModelEvalQuesMaster>> getKitchenEvalQuestions(@Header("Authorization") String authorization);
 
     @POST("api/Evaluation/TransactionId")
-    Call<String> geProcessTransactionID(@Header("Authorization") String authorization, @Body ModelProcessEvalInfo info);
+    Call<String> getProcessTransactionID(@Header("Authorization") String authorization, @Body ModelProcessEvalInfo info);
 
     @POST("api/Evaluation/Submit")
     Call<ModelPostEvalResponse> postProcessEvaluation(@Header("Authorization") String authorization, @Body ModelSubmitEvaluation evaluation);

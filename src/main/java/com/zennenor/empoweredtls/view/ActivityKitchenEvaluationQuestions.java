@@ -433,19 +433,19 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
     private List<ModelEvalQuesMaster> getQuestionsForTab(HashMap<String, List<ModelEvalQuesMaster>> questionsByCategory, int tab) {
         List<ModelEvalQuesMaster> list = null;
         try {
-            List<List<ModelEvalQuesMaster>> list1 = new ArrayList();
+            List<List<ModelEvalQuesMaster>> categoryLists = new ArrayList<>();
 
             for (String key : questionsByCategory.keySet()) {
-                list1.add(questionsByCategory.get(key));
+                categoryLists.add(questionsByCategory.get(key));
             }
 
-            // If tab is past the last category, list1.get throws and the empty list created here
+            // If tab is past the last category, categoryLists.get throws and the empty list created here
             // is returned. If the map is null, the exception comes first and the method returns
             // null.
             list = new ArrayList<>();
             // tab is the index of the category list, in the order in which the categories were added.
-            for (int j = 0; j < list1.get(tab).size(); j++) {
-                list.add(list1.get(tab).get(j));
+            for (int j = 0; j < categoryLists.get(tab).size(); j++) {
+                list.add(categoryLists.get(tab).get(j));
             }
 
         } catch (Exception e) {
@@ -462,33 +462,33 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
     private void groupQuestionsByCategory(LinkedHashMap<String, List<ModelEvalQuesMaster>> categoryQuestions) {
 
         try {
-            List<List<ModelEvalQuesMaster>> list1 = new ArrayList();
+            List<List<ModelEvalQuesMaster>> categoryLists = new ArrayList<>();
             questionsByCategory = new LinkedHashMap<>();
             //List of question lists, one per category
             for (String key : categoryQuestions.keySet()) {
-                list1.add(categoryQuestions.get(key));
+                categoryLists.add(categoryQuestions.get(key));
             }
 
             List<String> catKeys = new ArrayList<>(categoryQuestions.keySet());
             //look through each category question
             for (int i = 0; i < catKeys.size(); i++) {
 
-                List<ModelEvalQuesMaster> list2 = new ArrayList();
+                List<ModelEvalQuesMaster> matchingQuestions = new ArrayList<>();
                 String category = catKeys.get(i);
                 //Loop through each question listed for this category
-                for (int j = 0; j < list1.get(i).size(); j++) {
+                for (int j = 0; j < categoryLists.get(i).size(); j++) {
 
-                    ModelEvalQuesMaster evalQueCatObj = list1.get(i).get(j);
+                    ModelEvalQuesMaster evalQueCatObj = categoryLists.get(i).get(j);
 
                     // Keeps only the questions whose own category equals the key, ignoring case.
                     // In the X/Y example, questionsByCategory ends as X → [A, C] and Y → [B]. A
                     // key only gets an entry once a question matches it, and the lists built here
                     // are new lists, separate from activeQuestions.
-                    if (list1.get(i).get(j).getCategory().equalsIgnoreCase(category)) {
-                        list2.add(evalQueCatObj);
+                    if (categoryLists.get(i).get(j).getCategory().equalsIgnoreCase(category)) {
+                        matchingQuestions.add(evalQueCatObj);
                         // The same list object is put again on every match, so the entry always
                         // holds the list as it grows.
-                        questionsByCategory.put(category, list2);
+                        questionsByCategory.put(category, matchingQuestions);
                     }
                 }
             }
@@ -575,7 +575,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
 
 
             viewHolder.radioButton.setOnClickListener(v -> {
-                final ModelEvalOptions currentOption1 = options.get(position);
+                final ModelEvalOptions clickedOption = options.get(position);
 
                 if (currentQuestion.getOptionType().equalsIgnoreCase("SingleSelection")) {
                     for (int i = 0; i < options.size(); i++) {
@@ -599,15 +599,15 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     // comes from the option bound to this row, which is the one clicked.
                     updateQuestionMarks(questions.get(questionIndex).getQueIndex(), originalQuestions, currentOption.isAnswer());
                 } else {
-                    if (currentOption1.isSelected()) {
-                        currentOption1.setSelected(false);
+                    if (clickedOption.isSelected()) {
+                        clickedOption.setSelected(false);
                     } else {
-                        currentOption1.setSelected(true);
+                        clickedOption.setSelected(true);
                     }
 
                     // Reinserting at the same position keeps the toggled option in its place.
                     options.remove(position);
-                    options.add(position, currentOption1);
+                    options.add(position, clickedOption);
                 }
 
                 // Keying by question id means changing the answer on a later visit still leaves a
@@ -618,7 +618,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
             });
 
             viewHolder.checkBox.setOnClickListener(v -> {
-                final ModelEvalOptions currentOption1 = options.get(position);
+                final ModelEvalOptions clickedOption = options.get(position);
 
                 if (currentQuestion.getOptionType().equalsIgnoreCase("SingleSelection")) {
                     for (int i = 0; i < options.size(); i++) {
@@ -634,14 +634,14 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     }
 
                 } else {
-                    if (currentOption1.isSelected()) {
-                        currentOption1.setSelected(false);
+                    if (clickedOption.isSelected()) {
+                        clickedOption.setSelected(false);
                     } else {
-                        currentOption1.setSelected(true);
+                        clickedOption.setSelected(true);
                     }
 
                     options.remove(position);
-                    options.add(position, currentOption1);
+                    options.add(position, clickedOption);
                 }
                 notifyDataSetChanged();
             });
@@ -982,16 +982,16 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
     private void showSkippedWarning(LinkedHashMap<Integer, Boolean> skippedQuestions) {
 
         try {
-            List<Integer> list = new ArrayList<>(answeredQuestions.keySet());
-            List<Integer> list1 = new ArrayList(skippedQuestions.keySet());
+            List<Integer> answeredIds = new ArrayList<>(answeredQuestions.keySet());
+            List<Integer> expectedNumbers = new ArrayList<>(skippedQuestions.keySet());
             List<Integer> missedIndex = new ArrayList<>();
 
-            for (int j = 0; j < list1.size(); j++) {
-                AppLogger.debug("ActivityKitchenEvaluationQuestions", "SkippedQuestions--> " + list1.get(j));
+            for (int j = 0; j < expectedNumbers.size(); j++) {
+                AppLogger.debug("ActivityKitchenEvaluationQuestions", "SkippedQuestions--> " + expectedNumbers.get(j));
                 // A number is reported when it is still in skippedQuestions and is not a key of
                 // answeredQuestions.
-                if (!list.contains(list1.get(j)))
-                    missedIndex.add(list1.get(j));
+                if (!answeredIds.contains(expectedNumbers.get(j)))
+                    missedIndex.add(expectedNumbers.get(j));
             }
 
             AppLogger.debug("ActivityKitchenEvaluationQuestions", " ListElements--> " + Arrays.toString(missedIndex.toArray()));
@@ -1206,20 +1206,20 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
      *
      * @param questionIndex The index of the question in the list of evaluation questions.
      * @param list          The list of evaluation questions.
-     * @param isSelected    Whether the chosen option is the correct answer.
+     * @param isAnswer      Whether the chosen option is the correct answer.
      */
     @SuppressLint("SetTextI18n")
-    private void updateQuestionMarks(int questionIndex, List<ModelEvalQuesMaster> list, boolean isSelected) {
+    private void updateQuestionMarks(int questionIndex, List<ModelEvalQuesMaster> list, boolean isAnswer) {
 
         try {
 
             int marks = list.get(questionIndex).getMarks();
 
             AppLogger.debug("ActivityKitchenEvaluationQuestions", "QueIndex--> " + questionIndex + " Marks--> " + marks);
-            AppLogger.debug("ActivityKitchenEvaluationQuestions", "isOptionSelected--> " + isSelected);
+            AppLogger.debug("ActivityKitchenEvaluationQuestions", "isOptionSelected--> " + isAnswer);
 
             if (list.get(questionIndex).getSection().equalsIgnoreCase("Extreme Violation")) {
-                if (isSelected) {
+                if (isAnswer) {
                     // The correct answer clears both the mark slot and the violation flag, so
                     // switching back to it undoes an earlier violation.
                     questionMarks[questionIndex] = 0;
@@ -1234,7 +1234,7 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     AppLogger.debug("ActivityKitchenEvaluationQuestions", "Extreme Violation Count--> " + extremeViolationCount);
                 }
             } else {
-                if (isSelected) {
+                if (isAnswer) {
                     questionMarks[questionIndex] = marks;
                 } else {
                     questionMarks[questionIndex] = 0;
@@ -1387,8 +1387,8 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
             modelProcessInfo.setRegion(storeName);
 
 
-            Call<String> call_Test2 = apiService.geProcessTransactionID(authHeader, modelProcessInfo);
-            call_Test2.enqueue(new Callback<String>() {
+            Call<String> transactionIdCall = apiService.getProcessTransactionID(authHeader, modelProcessInfo);
+            transactionIdCall.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
 
@@ -1513,9 +1513,9 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                         evaluationOption.setImprovementAnswer("");
 
 
-                        for (Map.Entry<Integer, String> ago : subjectiveAnswers.entrySet()) {
-                            int questionID = ago.getKey();
-                            String subjectiveComments = ago.getValue();
+                        for (Map.Entry<Integer, String> answer : subjectiveAnswers.entrySet()) {
+                            int questionID = answer.getKey();
+                            String subjectiveComments = answer.getValue();
 
                             if (questionID == evalQuestion.getId()) {
                                 evaluationOption.setSubjectiveAnswer(subjectiveComments);
@@ -1526,9 +1526,9 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
                     evaluationOption.setReferenceQuestionID(evalQuestion.getId());
                     evaluationOption.setOptionType(evalQuestion.getOptionType());
                     evaluationOption.setOptionAnswerId(selectedAnswer);
-                    for (Map.Entry<Integer, String> go : subjectiveAnswers.entrySet()) {
-                        int questionID = go.getKey();
-                        String reviewText = go.getValue();
+                    for (Map.Entry<Integer, String> answer : subjectiveAnswers.entrySet()) {
+                        int questionID = answer.getKey();
+                        String reviewText = answer.getValue();
 
                         if (questionID == evalQuestion.getId()) {
                             evaluationOption.setSubjectiveAnswer(reviewText);
