@@ -127,25 +127,25 @@ public class ActivityEvaluationPreview extends AppCompatActivity
             PdfWriter.getInstance(document, new FileOutputStream(fileFullName));
 
             document.open();
-            Paragraph fileName;
+            Paragraph header;
             // Kitchen audits leave out the Audit Type line, matching the fields hidden in
             // onCreate.
             if(fromKitchenAudit)
             {
-                String kitchenAudit =   "Author's Name: "+previewData.getAuthName()+"\n"
+                String headerText =   "Author's Name: "+previewData.getAuthName()+"\n"
                         +getResources().getString(R.string.title_audit_in_presence_of)+" "+auditDoneInPresence+"\n"
                         +"Store Name: "+previewData.getStoreName()+"\n"
                         +"Start Date: "+previewData.getEvalDate()+"\n\n\n";
-                fileName = new Paragraph(kitchenAudit, header_font);
+                header = new Paragraph(headerText, header_font);
             }else {
-                String kitchenAudit =   "Author's Name: "+previewData.getAuthName()+"\n"
+                String headerText =   "Author's Name: "+previewData.getAuthName()+"\n"
                         +getResources().getString(R.string.title_audit_in_presence_of)+" "+auditDoneInPresence+"\n"
                         +"Store Name: "+previewData.getStoreName()+"\n"
                         +"Audit Type: "+previewData.getAuditType()+"\n"
                         +"Start Date: "+previewData.getEvalDate()+"\n\n\n";
-                fileName = new Paragraph(kitchenAudit, header_font);
+                header = new Paragraph(headerText, header_font);
             }
-            document.add(fileName);
+            document.add(header);
             Paragraph qna;
             for(int i=0; i<questionList.size(); i++)
             {
@@ -254,9 +254,9 @@ public class ActivityEvaluationPreview extends AppCompatActivity
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/pdf");
-                Intent chosser = Intent.createChooser(intent, "Open File");
-                chosser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(chosser);
+                Intent chooser = Intent.createChooser(intent, "Open File");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(chooser);
             }
         } catch (Exception e) {
             AppLogger.logException(e);

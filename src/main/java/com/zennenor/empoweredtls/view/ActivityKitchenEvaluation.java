@@ -95,8 +95,8 @@ public class ActivityKitchenEvaluation extends AppCompatActivity
         try
         {
             progressDialog.show();
-            Call<List<ModelProcessEvalHeader>> init = apiService.getProcessEvalHeader(authToken);
-            init.enqueue(new Callback<List<ModelProcessEvalHeader>>()
+            Call<List<ModelProcessEvalHeader>> headerCall = apiService.getProcessEvalHeader(authToken);
+            headerCall.enqueue(new Callback<List<ModelProcessEvalHeader>>()
             {
                 // Retrofit delivers callbacks on the main thread on Android, so the views can be
                 // updated here.

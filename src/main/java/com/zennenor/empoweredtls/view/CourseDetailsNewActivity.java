@@ -487,7 +487,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
                 return new FragmentCourseDetails();
             else if (position == 1 && hasModules)
                 return new FragmentModules();
-            else if ((position == 1 || position == 2))
+            else if (position == 1 || position == 2)
                 return new FragmentSections();
             else
                 return new FragmentCourseDetails();

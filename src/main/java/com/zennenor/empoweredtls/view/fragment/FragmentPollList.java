@@ -95,25 +95,25 @@ public class FragmentPollList extends Fragment
                                     public void onItemClick(ModelOpinionPoll poll, int pos)
                                     {
                                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                                        Fragment _fragment = new FragmentOpinionPoll();
-                                        Bundle _args = new Bundle();
+                                        Fragment fragment = new FragmentOpinionPoll();
+                                        Bundle args = new Bundle();
                                         // A null status counts as not completed. The match ignores
                                         // case, so "Completed" and "COMPLETED" both set the flag
                                         // to true.
                                         if (poll.getCompletionStatus() != null && poll.getCompletionStatus().equalsIgnoreCase("completed"))
                                         {
-                                            _args.putBoolean("isCompleted", true);
+                                            args.putBoolean("isCompleted", true);
                                         }
                                         else
                                         {
-                                            _args.putBoolean("isCompleted", false);
+                                            args.putBoolean("isCompleted", false);
                                         }
                                         // The poll goes in as a Parcelable next to the completion
                                         // flag, so the opened fragment receives both the item and
                                         // its status.
-                                        _args.putParcelable("modelOpinionPoll", poll);
-                                        _fragment.setArguments(_args);
-                                        ft.replace(R.id.container, _fragment);
+                                        args.putParcelable("modelOpinionPoll", poll);
+                                        fragment.setArguments(args);
+                                        ft.replace(R.id.container, fragment);
                                         ft.addToBackStack("OPINION_POLL");
                                         ft.commit();
                                     }

@@ -16,10 +16,10 @@ import com.zennenor.sbige_learningapp.R;
  * package-private so this class can assign them, and each id must exist in the layout.
  */
 public class FragmentPollList_ViewBinding implements Unbinder {
-    public FragmentPollList_ViewBinding(FragmentPollList model, View view) {
-        model.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        model.mNoPolls = Utils.findRequiredViewAsType(view, R.id.noPolls, "field 'mNoPolls'", AppCompatTextView.class);
-        model.mRecyclerPollList = Utils.findRequiredViewAsType(view, R.id.recyclerPollList, "field 'mRecyclerPollList'", RecyclerView.class);
+    public FragmentPollList_ViewBinding(FragmentPollList target, View source) {
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mNoPolls = Utils.findRequiredViewAsType(source, R.id.noPolls, "field 'mNoPolls'", AppCompatTextView.class);
+        target.mRecyclerPollList = Utils.findRequiredViewAsType(source, R.id.recyclerPollList, "field 'mRecyclerPollList'", RecyclerView.class);
     }
 
     @Override

@@ -279,8 +279,8 @@ public class FragmentProfile extends Fragment
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, timeZoneNames);
             mSpinnerTimeZone.setAdapter(adapter);
 
-            ArrayAdapter<String> adapterc = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, currencyNames);
-            mSpinnerCurrency.setAdapter(adapterc);
+            ArrayAdapter<String> currencyAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, currencyNames);
+            mSpinnerCurrency.setAdapter(currencyAdapter);
 
             // The saved currency and time zone are matched by exact name. A value not in the list,
             // including null, falls back to the first entry.
