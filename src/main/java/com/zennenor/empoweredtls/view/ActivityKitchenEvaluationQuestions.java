@@ -1288,8 +1288,8 @@ public class ActivityKitchenEvaluationQuestions extends AppCompatActivity {
         try {
             progressDialog.show();
 
-            final Call<List<ModelEvalQuesMaster>> getQuestions = apiService.getKitchenEvalQuestions(authHeader);
-            getQuestions.enqueue(new Callback<List<ModelEvalQuesMaster>>() {
+            final Call<List<ModelEvalQuesMaster>> questionsCall = apiService.getKitchenEvalQuestions(authHeader);
+            questionsCall.enqueue(new Callback<List<ModelEvalQuesMaster>>() {
                 @Override
                 public void onFailure(Call<List<ModelEvalQuesMaster>> call, Throwable t) {
                     progressDialog.dismiss();
